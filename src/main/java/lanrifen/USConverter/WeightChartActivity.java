@@ -1,0 +1,19 @@
+package lanrifen.USConverter;
+
+import android.os.Bundle;
+
+import java.util.Objects;
+
+/**
+ * Shows a static weight chart defined entirely by its layout.
+ */
+public class WeightChartActivity extends BaseActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_weight_chart);
+        // This throws if the theme provides no action bar.
+        Objects.requireNonNull(getSupportActionBar()).setTitle(getString(R.string.weight_chart));
+
+    }
+}
