@@ -49,6 +49,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         // initialize sharedpreferences
         context = getApplicationContext();
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        sharedPreferences.registerOnSharedPreferenceChangeListener(this);
 
         // Track app usage to remind the user to rate the app
         int useCount = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("use_count", 0);
@@ -285,6 +286,12 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             decimalsChanged = false;
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
     }
 
     // Temperature C-F
