@@ -21,7 +21,7 @@ for aar in "$T"/aar/*.aar; do
     dir="$T/aar-unpacked/$(basename "$aar" .aar)"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d "$T/classes"
+        [ -f "$jar" ] && unzip -q -o "$jar" -d "$T/classes"
     done
     if [ -d "$dir/res" ]; then
         # aapt v1 does not take <id name="x"/> in values files
@@ -32,6 +32,7 @@ for aar in "$T"/aar/*.aar; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi
 done
+rm -rf "$T/classes/META-INF"
 
 # Classes of the two AARs that only the Kotlin outline files compile against
 for aar in "$T"/kotlin-aar/*.aar; do

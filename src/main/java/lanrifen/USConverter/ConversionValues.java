@@ -97,7 +97,7 @@ class ConversionValues {
 				add("4.1840000000000001634");
 				add("4184.0000000000001634");
 				add("1055.055852619999996");
-				add("1055.055852619999996E-15");
+				add("1055.055852619999996E15");
 				add("105480400.0");
 				add("105505585.2619999996");
 				add("1.3558179483314003466");
@@ -339,6 +339,28 @@ class ConversionValues {
 	}
 
 	/**
+	 * The same positions as getStorageValues with binary prefixes: powers of 1024 from kibibyte on.
+	 * 
+	 * @return Array of conversion factors in order of the spinner positions.
+	 */
+	public ArrayList<String> getBinaryStorageValues() {
+		return new ArrayList<String>() {
+			{
+				add("0.125");
+				add("1.0");
+				add("1024");
+				add("1048576");
+				add("1073741824");
+				add("1099511627776");
+				add("1125899906842624");
+				add("1152921504606846976");
+				add("1180591620717411303424");
+				add("1208925819614629174706176");
+			}
+		};
+	}
+
+	/**
 	 * All values below are in comparison to Newton Meters.
 	 * 
 	 * @return Array of conversion factors in order of the spinner positions.
@@ -426,7 +448,7 @@ class ConversionValues {
 				add(5.0 / 9 * (input - 32.0));
 				add(input - 273.15);
 				add(5.0 / 9 * (input - 491.67));
-				add(2.0 / 3 * (100 - input));
+				add(100 - 2.0 / 3 * input);
 				add(100.0 / 33.0 * input);
 				add(5.0 / 4.0 * input);
 				add((40.0 / 21.0) * (input - 7.5));

@@ -442,7 +442,8 @@ public class ConversionsActivity extends BaseActivity implements
                 getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString("time_last_input", String.valueOf(inputValue)).apply();
                 break;
             case "storage":
-                results_Labels = conversionValues.getStorageValues();
+                // The base 2 radio button picks the binary factors.
+                results_Labels = ((RadioButton) findViewById(R.id.radioButtonNonDefault)).isChecked() ? conversionValues.getBinaryStorageValues() : conversionValues.getStorageValues();
                 getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt("storage_unit_sel", selected_unit_position).apply();
                 getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString("storage_last_input", String.valueOf(inputValue)).apply();
                 break;

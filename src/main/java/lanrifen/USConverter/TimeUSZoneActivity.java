@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Objects;
+import java.util.TimeZone;
 
 /**
  * Shows one chosen time in all six US zones at once. It recomputes on every spinner or AM/PM
@@ -26,8 +27,8 @@ public class TimeUSZoneActivity extends BaseActivity implements AdapterView.OnIt
     private RadioButton radioButton_am_tz, radioButton_pm_tz;
 
     /**
-     * Formats in the device's default time zone, so the base values below depend on that zone for
-     * their readout.
+     * Formats in the fixed GMT-05:00 zone that the base values below are chosen for, so the
+     * readout does not depend on the device's zone.
      */
     private final SimpleDateFormat format = new SimpleDateFormat("hh:mm a");
 
@@ -35,6 +36,7 @@ public class TimeUSZoneActivity extends BaseActivity implements AdapterView.OnIt
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_time_us_zone);
+        format.setTimeZone(TimeZone.getTimeZone("GMT-05:00"));
         Objects.requireNonNull(getSupportActionBar()).setTitle(getString(R.string.us_timezones));
 
         // Spinner Initialization
