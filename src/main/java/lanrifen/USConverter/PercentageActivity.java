@@ -58,9 +58,11 @@ public class PercentageActivity extends BaseActivity {
                 // not set the bar's progress again from the same value.
                 seekDiscountChanging = true;
                 activeTextBox = "DiscPercent";
+                // The watcher reads the new percent from activeExitText.
+                activeExitText = editTextDiscountPercent;
                 editTextDiscountPercent.setText(String.valueOf(progress));
-                // Puts the cursor at the end of the new text, and focus makes this field the
-                // active input for the watcher.
+                // Puts the cursor at the end of the new text, and focus keeps this field the
+                // active input for the next edit.
                 editTextDiscountPercent.setSelection(editTextDiscountPercent.getText().length());
                 editTextDiscountPercent.requestFocus();
                 seekDiscountChanging = false;
@@ -87,6 +89,8 @@ public class PercentageActivity extends BaseActivity {
                 // bar's progress alone.
                 seekTipChanging = true;
                 activeTextBox = "TipPercent";
+                // The watcher reads the new percent from activeExitText.
+                activeExitText = editTextTipPercent;
                 editTextTipPercent.setText(String.valueOf(progress));
                 editTextTipPercent.setSelection(editTextTipPercent.getText().length());
                 editTextTipPercent.requestFocus();
