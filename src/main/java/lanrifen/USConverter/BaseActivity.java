@@ -54,10 +54,9 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // The conversion items and the help pages are named by their type and page.
-        String name = item.getItemId() == android.R.id.home ? "" : getResources().getResourceEntryName(item.getItemId());
+        // The conversion, size and help items are named by their type or page.
         if (item.getGroupId() == R.id.conversion_types) {
-            showConversion(name);
+            showConversion(getResources().getResourceEntryName(item.getItemId()));
             return true;
         }
         switch (item.getItemId()) {
@@ -72,7 +71,7 @@ public class BaseActivity extends AppCompatActivity {
                 return true;
             case R.id.dress:
             case R.id.shoes:
-                showDress(name);
+                showDress(getResources().getResourceEntryName(item.getItemId()));
                 return true;
             case R.id.geometry:
                 showGeometry();
@@ -101,7 +100,7 @@ public class BaseActivity extends AppCompatActivity {
             case R.id.help:
             case R.id.about:
             case R.id.thanks:
-                startActivity(new Intent(this, HelpActivity.class).putExtra("page", name));
+                startActivity(new Intent(this, HelpActivity.class).putExtra("page", getResources().getResourceEntryName(item.getItemId())));
                 return true;
             case R.id.settings:
                 startActivity(new Intent(this, SettingsActivity.class));
