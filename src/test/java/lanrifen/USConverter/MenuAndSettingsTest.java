@@ -15,7 +15,10 @@ import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -92,8 +95,25 @@ public class MenuAndSettingsTest {
         SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
         PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
 
-        ((ListPreference) fragment.findPreference("pref_decimals_main")).setValue("4");
+        // The lowest decimals that the lists offer still give results.
+        for (String key : new String[] {"pref_decimals_main", "pref_decimals_details"}) {
+            ListPreference decimals = (ListPreference) fragment.findPreference(key);
+            decimals.setValue(decimals.getEntryValues()[0].toString());
+        }
         assertTrue(MainActivity.decimalsChanged);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        EditText miles = main.findViewById(R.id.editTextLeft);
+        miles.requestFocus();
+        miles.setText("1");
+        assertEquals("1.6", ((EditText) main.findViewById(R.id.editTextRight)).getText().toString());
+        ConversionsActivity weight = Robolectric.buildActivity(ConversionsActivity.class, new Intent().putExtra("type", "weight")).setup().get();
+        ((Spinner) weight.findViewById(R.id.unitSpinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) weight.findViewById(R.id.inputValue)).setText("3");
+        ListView results = weight.findViewById(R.id.listViewResults);
+        TextView pounds = results.getAdapter().getView(4, null, results).findViewById(R.id.textViewResult);
+        assertEquals("6.6", pounds.getText().toString());
+
         ((ListPreference) fragment.findPreference("pref_color")).setValue("green");
         assertTrue(BaseActivity.scheduledRestart);
 
