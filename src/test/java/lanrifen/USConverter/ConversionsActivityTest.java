@@ -30,19 +30,19 @@ public class ConversionsActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static ActivityController<ConversionsActivity> start(String type) {
+    static ActivityController<ConversionsActivity> start(String type) {
         return Robolectric.buildActivity(ConversionsActivity.class, new Intent().putExtra("type", type)).setup();
     }
 
     /** Chooses the input unit and types the value, as the user does. */
-    private static ConversionsActivity convert(ConversionsActivity screen, int unit, String value) {
+    static ConversionsActivity convert(ConversionsActivity screen, int unit, String value) {
         ((Spinner) screen.findViewById(R.id.unitSpinner)).setSelection(unit);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ((EditText) screen.findViewById(R.id.inputValue)).setText(value);
         return screen;
     }
 
-    private static String row(ConversionsActivity screen, int position) {
+    static String row(ConversionsActivity screen, int position) {
         ListView list = screen.findViewById(R.id.listViewResults);
         View item = list.getAdapter().getView(position, null, list);
         return ((TextView) item.findViewById(R.id.textViewResult)).getText() + " " + ((TextView) item.findViewById(R.id.textViewUnit)).getText();

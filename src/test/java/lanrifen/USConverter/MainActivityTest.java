@@ -20,14 +20,14 @@ public class MainActivityTest {
     private final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
 
     /** Focuses the box as a tap does and types the text into it. */
-    private static EditText type(MainActivity activity, int box, String text) {
+    static EditText type(MainActivity activity, int box, String text) {
         EditText editText = activity.findViewById(box);
         editText.requestFocus();
         editText.setText(text);
         return editText;
     }
 
-    private static String text(MainActivity activity, int box) {
+    static String text(MainActivity activity, int box) {
         return ((EditText) activity.findViewById(box)).getText().toString();
     }
 

@@ -15,10 +15,7 @@ import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.PopupMenu;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -102,17 +99,10 @@ public class MenuAndSettingsTest {
         }
         assertTrue(MainActivity.decimalsChanged);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        EditText miles = main.findViewById(R.id.editTextLeft);
-        miles.requestFocus();
-        miles.setText("1");
-        assertEquals("1.6", ((EditText) main.findViewById(R.id.editTextRight)).getText().toString());
-        ConversionsActivity weight = Robolectric.buildActivity(ConversionsActivity.class, new Intent().putExtra("type", "weight")).setup().get();
-        ((Spinner) weight.findViewById(R.id.unitSpinner)).setSelection(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) weight.findViewById(R.id.inputValue)).setText("3");
-        ListView results = weight.findViewById(R.id.listViewResults);
-        TextView pounds = results.getAdapter().getView(4, null, results).findViewById(R.id.textViewResult);
-        assertEquals("6.6", pounds.getText().toString());
+        MainActivityTest.type(main, R.id.editTextLeft, "1");
+        assertEquals("1.6", MainActivityTest.text(main, R.id.editTextRight));
+        ConversionsActivity weight = ConversionsActivityTest.convert(ConversionsActivityTest.start("weight").get(), 2, "3");
+        assertEquals("6.6 lb", ConversionsActivityTest.row(weight, 4));
 
         ((ListPreference) fragment.findPreference("pref_color")).setValue("green");
         assertTrue(BaseActivity.scheduledRestart);
