@@ -276,7 +276,7 @@ public class ConversionsActivity extends BaseActivity implements
             inputValue = Double.parseDouble(lastInputValue);
             if (inputValue == 0) blankInput = true; // Nothing
             else if ((inputValue % 1) == 0) {
-                inputEditText.setText(String.valueOf((int) inputValue));
+                inputEditText.setText(String.valueOf((long) inputValue));
             } else
                 inputEditText.setText(lastInputValue);
         } catch (NumberFormatException ignored) {
@@ -587,20 +587,23 @@ public class ConversionsActivity extends BaseActivity implements
         @Override
         public void afterTextChanged(Editable s) {
             String current_input = inputEditText.getText().toString();
-            if (current_input.equals(""))
+            if (current_input.equals("")) {
                 blankInput = true;
-            else {
+                inputValue = 0;
+                showResults(inputValue);
+            } else {
                 blankInput = false;
                 // Strings that cannot yet be parsed, such as a lone sign or a separator, keep the
                 // last results so nothing flickers while the user types.
                 if ((current_input.equals(".")) || (current_input.equals("-")) || (current_input.equals("-,")) || (current_input.equals("-."))) {
                     // Not a number so don't change the displayed result.
                 } else {
-                    // Input that does not parse keeps the previous inputValue. That value is then
-                    // shown and saved again.
+                    // Input that does not parse shows "-" in every row, like an empty box.
                     try {
                         inputValue = Double.parseDouble(current_input);
                     } catch (NumberFormatException ignored) {
+                        inputValue = 0;
+                        blankInput = true;
                     }
                     showResults(inputValue);
                     if (autoHideKeyboard) {

@@ -144,7 +144,7 @@ public class CurrencyActivity extends BaseActivity implements AdapterView.OnItem
             if (inputValue == 0) {
                 blankInput = true;
             } else if (inputValue % 1 == 0) {
-                inputEditText.setText(String.valueOf((int) inputValue));
+                inputEditText.setText(String.valueOf((long) inputValue));
             } else {
                 inputEditText.setText(lastInputValue);
             }
@@ -203,9 +203,14 @@ public class CurrencyActivity extends BaseActivity implements AdapterView.OnItem
         }
     }
 
+    // One timer, kept so that each keystroke cancels and restarts it
+    private CountDownTimer keyboardTimer;
+
     // Timer that hides the soft keyboard after 5 seconds
     private CountDownTimer myTimer() {
-        return new CountDownTimer(5000, 1000) {
+        if (keyboardTimer != null)
+            return keyboardTimer;
+        return keyboardTimer = new CountDownTimer(5000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -227,8 +232,7 @@ public class CurrencyActivity extends BaseActivity implements AdapterView.OnItem
     private final TextWatcher InputTextWatcher = new TextWatcher() {
 
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            // Each call builds a new timer, so this cancels a timer that never ran. A timer
-            // started earlier is not affected.
+            // Cancels the running timer, so the keyboard hides 5 seconds after the last edit.
             if (myTimer() != null)
                 myTimer().cancel();
         }
@@ -241,15 +245,18 @@ public class CurrencyActivity extends BaseActivity implements AdapterView.OnItem
             String input = inputEditText.getText().toString();
             if (input.equals("")) { // empty input
                 blankInput = true;
+                inputValue = 0.0;
                 showResults(0.0);
             } else { // they entered something - OK
                 blankInput = false;
                 // Partial inputs that cannot be parsed yet are skipped, so the earlier results
-                // stay in place. Any other unparsable text also leaves inputValue unchanged.
+                // stay in place. Any other unparsable text shows "-" like an empty input.
                 if (!input.equals(".") && !input.equals("-") && !input.equals("-.") && !input.equals("-,")) {
                     try {
                         inputValue = Double.parseDouble(input);
                     } catch (NumberFormatException ignored) {
+                        inputValue = 0.0;
+                        blankInput = true;
                     }
                     showResults(inputValue);
                     if (myTimer() != null)
@@ -276,6 +283,9 @@ public class CurrencyActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     public void updateCurrencyConversions() {
+        // A fetch still pending is dropped, so only one response fills the list.
+        if (mCompositeSubscription != null)
+            mCompositeSubscription.unsubscribe();
         mCompositeSubscription = new CompositeSubscription();
         // Euro is added by hand because the feed lists rates against the euro and leaves the euro
         // itself out. The order of the list has to match currency_units_array for the default
@@ -298,6 +308,7 @@ public class CurrencyActivity extends BaseActivity implements AdapterView.OnItem
                             ratesUpdated = false;
                         }
                         saveCurrencyRate();
+                        showResults(inputValue);
                         ratesUpdated = true;
                         Toast.makeText(getApplicationContext(), getString(R.string.currency_updated), Toast.LENGTH_SHORT).show();
                     }, new Action1<Throwable>() {
@@ -389,7 +400,7 @@ public class CurrencyActivity extends BaseActivity implements AdapterView.OnItem
                 targetValue = base * Double.parseDouble(rateValues.get(i));
                 if (targetValue == 0) {
                     results[i] = conversionRateNumberFormat.format(targetValue);
-                } else if (targetValue > 100000000 || targetValue < .000001) {
+                } else if (Math.abs(targetValue) > 100000000 || Math.abs(targetValue) < .000001) {
                     results[i] = conversionRateDecimalFormat.format(targetValue);
                     results[i] = results[i].replace('.', Formatter.decimalChar);
                 } else {
@@ -450,6 +461,8 @@ public class CurrencyActivity extends BaseActivity implements AdapterView.OnItem
     public boolean onPrepareOptionsMenu(Menu menu) {
         MenuItem item;
         menu.removeItem(R.id.share);
+        // The menu is prepared again on each opening: drop the item of this id before adding it.
+        menu.removeItem(R.id.currency);
         item = menu.add(Menu.NONE, R.id.currency, 12, getString(R.string.refresh));
         item.setIcon(R.drawable.ic_baseline_sync_24);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -465,7 +478,7 @@ public class CurrencyActivity extends BaseActivity implements AdapterView.OnItem
                 return true;
             case R.id.currency:
                 // The fetch is asynchronous, so this showResults still uses the rates stored
-                // before it. Fresh rates appear on the next recalculation.
+                // before it. The fetch shows the fresh rates when it returns.
                 updateCurrencyConversions();
                 showResults(inputValue);
                 return true;

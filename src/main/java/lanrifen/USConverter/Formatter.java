@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -14,7 +15,8 @@ abstract class Formatter {
 
     /**
      * Builds a scientific pattern with the configured number of optional digits, e.g. 3 gives
-     * "0.###E0", so 123456 prints as 1.235E5.
+     * "0.###E0", so 123456 prints as 1.235E5. It always writes a dot, which callers replace with
+     * decimalChar.
      */
     public static DecimalFormat getExponentFormat(Context context, SharedPreferences prefs, String prefsFrom) {
         StringBuilder nSignificantDigitsAsc = new StringBuilder();
@@ -36,7 +38,7 @@ abstract class Formatter {
         }
 
         StringBuilder exp = new StringBuilder("0." + nSignificantDigitsAsc + "E0");
-        return new DecimalFormat(exp.toString());
+        return new DecimalFormat(exp.toString(), DecimalFormatSymbols.getInstance(Locale.US));
     }
 
     public static NumberFormat getNumberFormat(Context context, SharedPreferences prefs, String prefsFrom) {
@@ -72,16 +74,17 @@ abstract class Formatter {
                 numberFormat = NumberFormat.getNumberInstance(Locale.FRENCH);
                 break;
             case "format_app_lang":
-                numberFormat = NumberFormat.getNumberInstance(new Locale(language));
+                numberFormat = NumberFormat.getNumberInstance(language.equals("def") ? Locale.getDefault() : new Locale(language));
                 break;
         }
 
-        numberFormat.setMaximumFractionDigits(decimals);
-        numberFormat.setRoundingMode(RoundingMode.HALF_UP);
         // 12.3 formats as "12" plus the separator plus "3", so index 2 is the locale's decimal
-        // separator; exponent output is rewritten with it below.
+        // separator; exponent output is rewritten with it below. It is read before the decimals
+        // are set, so zero decimals still show the separator.
         String roundedEvalString = numberFormat.format(12.3);
         decimalChar = roundedEvalString.charAt(2);
+        numberFormat.setMaximumFractionDigits(decimals);
+        numberFormat.setRoundingMode(RoundingMode.HALF_UP);
         // Persisted so other screens can read the separator without rebuilding a formatter.
         context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putString("decimal_char", String.valueOf(decimalChar)).apply();
 
@@ -107,7 +110,7 @@ abstract class Formatter {
 
         if (prefsFrom.contains("temp")) {
             // Temperatures never use exponent form, so negative values stay readable.
-            return numberFormat.format(inputVal).replace('.', decimalChar);
+            return numberFormat.format(inputVal);
         } else {
             // Zero is handled first because it is below every positive lower cutoff and would
             // otherwise print as exponent.

@@ -36,7 +36,7 @@ public class GeometryActivity extends BaseActivity {
     private EditText editTextHexArea;
     private String type;
     SharedPreferences sharedPreferences;
-    private String activeTextBox;
+    private String activeTextBox = "";
     private EditText activeExitText;
 
     @Override

@@ -34,7 +34,7 @@ public class PercentageActivity extends BaseActivity {
     private SeekBar seekBarDiscountPercent, seekBarTipPercent;
     private boolean updateInProgress = false;
     private String type;
-    private String activeTextBox;
+    private String activeTextBox = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,6 +54,9 @@ public class PercentageActivity extends BaseActivity {
         seekBarDiscountPercent.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // The watcher moves the bar to the rounded percent; the typed percent stays.
+                if (updateInProgress)
+                    return;
                 // seekDiscountChanging tells the watcher this text came from the bar, so it does
                 // not set the bar's progress again from the same value.
                 seekDiscountChanging = true;
@@ -85,6 +88,9 @@ public class PercentageActivity extends BaseActivity {
         seekBarTipPercent.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // The watcher moves the bar to the rounded percent; the typed percent stays.
+                if (updateInProgress)
+                    return;
                 // seekTipChanging marks the text as coming from the bar, so the watcher leaves the
                 // bar's progress alone.
                 seekTipChanging = true;
@@ -332,15 +338,15 @@ public class PercentageActivity extends BaseActivity {
                                 // Set price to 0.0
                             }
 
-                            // This divides by the price without checking for zero. A price of "0"
-                            // or unparsable text gives Infinity or NaN, and that is what gets
-                            // formatted and rounded onto the seek bar.
-                            calculatedValue = (editTextValue / baseValue) * 100.0;
-                            newPercentValue = calculatedValue;
-                            Formatter.formatNumberToString(context, sharedPreferences, calculatedValue, "currency");
-                            editTextDiscountPercent.setText(Formatter.formatNumberToString(context, sharedPreferences, newPercentValue, "currency"));
-                            if (!seekDiscountChanging) {
-                                seekBarDiscountPercent.setProgress((int) Math.round(calculatedValue));
+                            // A price of "0" or unparsable text has no percent, so it stays.
+                            if (baseValue != 0.0) {
+                                calculatedValue = (editTextValue / baseValue) * 100.0;
+                                newPercentValue = calculatedValue;
+                                Formatter.formatNumberToString(context, sharedPreferences, calculatedValue, "currency");
+                                editTextDiscountPercent.setText(Formatter.formatNumberToString(context, sharedPreferences, newPercentValue, "currency"));
+                                if (!seekDiscountChanging) {
+                                    seekBarDiscountPercent.setProgress((int) Math.round(calculatedValue));
+                                }
                             }
                             editTextPriceAfterDiscount.setText(Formatter.formatNumberToString(context, sharedPreferences, baseValue - editTextValue, "currency"));
                         }
@@ -426,11 +432,14 @@ public class PercentageActivity extends BaseActivity {
                         // percent. Otherwise the percent goes back to INITIAL_TIP.
                         if (billAndTipAmount > baseValue) {
                             editTextTip.setText(Formatter.formatNumberToString(context, sharedPreferences, billAndTipAmount - baseValue, "currency"));
-                            newPercentValue = ((billAndTipAmount - baseValue) / baseValue) * 100.0;
-                            editTextTipPercent.setText(Formatter.formatNumberToString(context, sharedPreferences, newPercentValue, "currency"));
-                            editTextTipPercent.setSelection(editTextTipPercent.getText().length());
-                            if (!seekTipChanging) {
-                                seekBarTipPercent.setProgress((int) Math.round(newPercentValue));
+                            // A bill of 0 has no percent, so it stays.
+                            if (baseValue != 0.0) {
+                                newPercentValue = ((billAndTipAmount - baseValue) / baseValue) * 100.0;
+                                editTextTipPercent.setText(Formatter.formatNumberToString(context, sharedPreferences, newPercentValue, "currency"));
+                                editTextTipPercent.setSelection(editTextTipPercent.getText().length());
+                                if (!seekTipChanging) {
+                                    seekBarTipPercent.setProgress((int) Math.round(newPercentValue));
+                                }
                             }
                         } else {
                             editTextTip.setText(Formatter.formatNumberToString(context, sharedPreferences, 0.0, "currency"));

@@ -101,7 +101,12 @@ public class CurrencyActivityTest {
         startRatesServer(ratesFile);
 
         CurrencyActivity screen = Robolectric.buildActivity(CurrencyActivity.class, new Intent().putExtra("type", "currency")).setup().get();
+        // A refresh while the start's fetch is pending: one response fills the list.
+        shadowOf(screen).clickMenuItem(R.id.currency);
         assertEquals(context.getString(R.string.currency_updated), nextToast(0));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(31, prefs.getString("currency_rates", "").split(";").length);
         assertTrue(prefs.getString("currency_rates", "").startsWith("EUR:1.0;USD:1.2;JPY:130.0;BGN:1.9558;"));
         assertTrue(prefs.getString("currency_rates_sorted", "").startsWith("AUD:1.6673;BGN:1.9558;BRL:6.768;"));
         assertTrue(prefs.getString("currency_rates_sorted", "").contains(";EUR:1.0;GBP:0.9043;"));
@@ -135,6 +140,8 @@ public class CurrencyActivityTest {
         CurrencyActivity screen = Robolectric.buildActivity(CurrencyActivity.class, new Intent().putExtra("type", "currency")).setup().get();
         convert(screen, 1, "1.1704");
         assertEquals("122.09 JPY", row(screen, 2));
+        ((EditText) screen.findViewById(R.id.inputValue)).setText("1,5");
+        assertEquals("- JPY", row(screen, 2));
 
         screen.findViewById(R.id.radioButtonNonDefault).performClick();
         convert(screen, 16, "122.09");

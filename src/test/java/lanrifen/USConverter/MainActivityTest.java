@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -114,11 +116,23 @@ public class MainActivityTest {
         assertEquals("1,235E8", Formatter.formatNumberToString(context, settings, 123456789, "main"));
         assertEquals("5E-5", Formatter.formatNumberToString(context, settings, 0.00005, "main"));
         assertEquals("-40", Formatter.formatNumberToString(context, settings, -40, "main temp"));
+        settings.edit().putString("pref_number_format", "format_de").commit();
+        assertEquals("1.234,5", Formatter.formatNumberToString(context, settings, 1234.5, "main temp"));
         settings.edit().putString("pref_number_format", "format_us").commit();
+        Locale device = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.GERMANY);
+            assertEquals("1.235E8", Formatter.formatNumberToString(context, settings, 123456789, "main"));
+        } finally {
+            Locale.setDefault(device);
+        }
         assertEquals("0.00005", Formatter.formatNumberToString(context, settings, 0.00005, "details"));
         assertEquals("5E-7", Formatter.formatNumberToString(context, settings, 0.0000005, "details"));
         assertEquals("0", Formatter.formatNumberToString(context, settings, 0, "details"));
         // Currency keeps two decimals whatever the setting.
         assertEquals("1.23", Formatter.formatNumberToString(context, settings, 1.2345, "currency"));
+        // A stored zero decimals still formats.
+        settings.edit().putString("pref_decimals_details", "0").commit();
+        assertEquals("3", Formatter.formatNumberToString(context, settings, 2.6, "details"));
     }
 }

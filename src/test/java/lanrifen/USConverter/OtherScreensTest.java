@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -89,7 +90,9 @@ public class OtherScreensTest {
 
     @Test
     public void geometryFieldsFollowTheFocusedOne() {
-        GeometryActivity geometry = start(GeometryActivity.class, "type", "geometry");
+        ActivityController<GeometryActivity> controller = Robolectric.buildActivity(GeometryActivity.class,
+                new Intent().putExtra("type", "geometry")).setup();
+        GeometryActivity geometry = controller.get();
         type(geometry, R.id.editTextRadius, "2");
         assertEquals("4", text(geometry, R.id.editTextDia));
         assertEquals("12.56", text(geometry, R.id.editTextArea));
@@ -118,12 +121,19 @@ public class OtherScreensTest {
         geometry.findViewById(R.id.buttonClearCircle).performClick();
         assertEquals("", text(geometry, R.id.editTextRadius) + text(geometry, R.id.editTextDia) + text(geometry, R.id.editTextArea));
         assertEquals("12", text(geometry, R.id.editTextRectArea));
+        // Recreated, as on rotation, the fields come back.
+        assertEquals("12", text(controller.recreate().get(), R.id.editTextRectArea));
     }
 
     @Test
     public void discountAndTipFollowTheFieldsAndTheSeekBars() {
-        PercentageActivity percentage = start(PercentageActivity.class, "type", "percentage");
+        ActivityController<PercentageActivity> controller = Robolectric.buildActivity(PercentageActivity.class,
+                new Intent().putExtra("type", "percentage")).setup();
+        PercentageActivity percentage = controller.get();
         type(percentage, R.id.editTextPrice, "80");
+        type(percentage, R.id.editTextDiscountPercent, "12.5");
+        assertEquals("12.5", text(percentage, R.id.editTextDiscountPercent));
+        assertEquals("10", text(percentage, R.id.editTextDiscount));
         type(percentage, R.id.editTextDiscountPercent, "25");
         assertEquals(25, ((SeekBar) percentage.findViewById(R.id.seekBarDiscount)).getProgress());
         assertEquals("20", text(percentage, R.id.editTextDiscount));
@@ -135,6 +145,9 @@ public class OtherScreensTest {
         type(percentage, R.id.editTextBill, "50");
         assertEquals("5", text(percentage, R.id.editTextTip));
         assertEquals("55", text(percentage, R.id.editTextBillAndTipAmount));
+        type(percentage, R.id.editTextTipPercent, "12.5");
+        assertEquals("12.5", text(percentage, R.id.editTextTipPercent));
+        assertEquals("6.25", text(percentage, R.id.editTextTip));
         ((SeekBar) percentage.findViewById(R.id.seekBarTip)).setProgress(20);
         assertEquals("20", text(percentage, R.id.editTextTipPercent));
         assertEquals("10", text(percentage, R.id.editTextTip));
@@ -143,6 +156,7 @@ public class OtherScreensTest {
         percentage.findViewById(R.id.buttonClearTip).performClick();
         assertEquals("", text(percentage, R.id.editTextBill) + text(percentage, R.id.editTextTip));
         assertEquals("80", text(percentage, R.id.editTextPrice));
+        assertEquals("80", text(controller.recreate().get(), R.id.editTextPrice));
     }
 
     @Test
