@@ -33,8 +33,12 @@ public class OtherScreensTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
+    private static <T extends Activity> ActivityController<T> open(Class<T> screen, String extra, String value) {
+        return Robolectric.buildActivity(screen, new Intent().putExtra(extra, value)).setup();
+    }
+
     private static <T extends Activity> T start(Class<T> screen, String extra, String value) {
-        return Robolectric.buildActivity(screen, new Intent().putExtra(extra, value)).setup().get();
+        return open(screen, extra, value).get();
     }
 
     /** Focuses the field as a tap does and types the text into it. */
@@ -90,8 +94,7 @@ public class OtherScreensTest {
 
     @Test
     public void geometryFieldsFollowTheFocusedOne() {
-        ActivityController<GeometryActivity> controller = Robolectric.buildActivity(GeometryActivity.class,
-                new Intent().putExtra("type", "geometry")).setup();
+        ActivityController<GeometryActivity> controller = open(GeometryActivity.class, "type", "geometry");
         GeometryActivity geometry = controller.get();
         type(geometry, R.id.editTextRadius, "2");
         assertEquals("4", text(geometry, R.id.editTextDia));
@@ -127,8 +130,7 @@ public class OtherScreensTest {
 
     @Test
     public void discountAndTipFollowTheFieldsAndTheSeekBars() {
-        ActivityController<PercentageActivity> controller = Robolectric.buildActivity(PercentageActivity.class,
-                new Intent().putExtra("type", "percentage")).setup();
+        ActivityController<PercentageActivity> controller = open(PercentageActivity.class, "type", "percentage");
         PercentageActivity percentage = controller.get();
         type(percentage, R.id.editTextPrice, "80");
         type(percentage, R.id.editTextDiscountPercent, "12.5");
