@@ -37,7 +37,7 @@ public class GeometryActivity extends BaseActivity {
     private String type;
     SharedPreferences sharedPreferences;
     private String activeTextBox = "";
-    private EditText activeExitText;
+    private EditText activeEditText;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -107,97 +107,97 @@ public class GeometryActivity extends BaseActivity {
         editTextHexArea.addTextChangedListener(textWatcherGeometry);
 
         // Default target so afterTextChanged has a field to read before any box has taken focus.
-        activeExitText = editTextRadius;
+        activeEditText = editTextRadius;
         // Each focus listener records which formula set applies and which box holds the input; the
         // key strings must match the case labels in textWatcherGeometry.
         editTextRadius.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 activeTextBox = "Cir_Rad";
-                activeExitText = editTextRadius;
+                activeEditText = editTextRadius;
             }
         });
         editTextDia.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 activeTextBox = "Cir_Dia";
-                activeExitText = editTextDia;
+                activeEditText = editTextDia;
             }
         });
         editTextArea.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 activeTextBox = "Cir_Area";
-                activeExitText = editTextArea;
+                activeEditText = editTextArea;
             }
         });
         editTextCircum.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 activeTextBox = "Cir_Circ";
-                activeExitText = editTextCircum;
+                activeEditText = editTextCircum;
             }
         });
         editTextTriBase.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 activeTextBox = "Tri_Base";
-                activeExitText = editTextTriBase;
+                activeEditText = editTextTriBase;
             }
         });
         editTextTriHeight.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 activeTextBox = "Tri_Height";
-                activeExitText = editTextTriHeight;
+                activeEditText = editTextTriHeight;
             }
         });
         editTextTriBase2.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 activeTextBox = "Tri_Base2";
-                activeExitText = editTextTriBase2;
+                activeEditText = editTextTriBase2;
             }
         });
         editTextTriSide2.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 activeTextBox = "Tri_Side2";
-                activeExitText = editTextTriSide2;
+                activeEditText = editTextTriSide2;
             }
         });
         editTextTriAngle2.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 activeTextBox = "Tri_Angle2";
-                activeExitText = editTextTriAngle2;
+                activeEditText = editTextTriAngle2;
             }
         });
         editTextRectWidth.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 activeTextBox = "Rect_Width";
-                activeExitText = editTextRectWidth;
+                activeEditText = editTextRectWidth;
             }
         });
         editTextRectHeight.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 activeTextBox = "Rect_Height";
-                activeExitText = editTextRectHeight;
+                activeEditText = editTextRectHeight;
             }
         });
         editTextPentSide.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 activeTextBox = "Pent_Side";
-                activeExitText = editTextPentSide;
+                activeEditText = editTextPentSide;
             }
         });
         editTextPentArea.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 activeTextBox = "Pent_Area";
-                activeExitText = editTextPentArea;
+                activeEditText = editTextPentArea;
             }
         });
         editTextHexSide.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 activeTextBox = "Hex_Side";
-                activeExitText = editTextHexSide;
+                activeEditText = editTextHexSide;
             }
         });
         editTextHexArea.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 activeTextBox = "Hex_Area";
-                activeExitText = editTextHexArea;
+                activeEditText = editTextHexArea;
             }
         });
     }
@@ -213,7 +213,7 @@ public class GeometryActivity extends BaseActivity {
         public void afterTextChanged(Editable s) {
             // Parses the focused field rather than the Editable passed in, so the value always
             // comes from whichever box last gained focus.
-            String entry = activeExitText.getText().toString();
+            String entry = activeEditText.getText().toString();
             double number = 0;
             // Empty text, a lone "." or a lone "-" are partial entries that Double.parseDouble
             // would reject; they and any other unparsable text count as 0, so the derived fields

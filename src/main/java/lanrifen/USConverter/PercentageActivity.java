@@ -28,7 +28,7 @@ public class PercentageActivity extends BaseActivity {
     SharedPreferences sharedPreferences;
     private EditText editTextPrice, editTextBill, editTextDiscount, editTextTip, editTextPriceAfterDiscount, editTextBillAndTipAmount;
     private EditText editTextDiscountPercent, editTextTipPercent;
-    private EditText activeExitText;
+    private EditText activeEditText;
     private boolean seekDiscountChanging = false;
     private boolean seekTipChanging = false;
     private SeekBar seekBarDiscountPercent, seekBarTipPercent;
@@ -61,8 +61,8 @@ public class PercentageActivity extends BaseActivity {
                 // not set the bar's progress again from the same value.
                 seekDiscountChanging = true;
                 activeTextBox = "DiscPercent";
-                // The watcher reads the new percent from activeExitText.
-                activeExitText = editTextDiscountPercent;
+                // The watcher reads the new percent from activeEditText.
+                activeEditText = editTextDiscountPercent;
                 editTextDiscountPercent.setText(String.valueOf(progress));
                 // Puts the cursor at the end of the new text, and focus keeps this field the
                 // active input for the next edit.
@@ -95,8 +95,8 @@ public class PercentageActivity extends BaseActivity {
                 // bar's progress alone.
                 seekTipChanging = true;
                 activeTextBox = "TipPercent";
-                // The watcher reads the new percent from activeExitText.
-                activeExitText = editTextTipPercent;
+                // The watcher reads the new percent from activeEditText.
+                activeEditText = editTextTipPercent;
                 editTextTipPercent.setText(String.valueOf(progress));
                 editTextTipPercent.setSelection(editTextTipPercent.getText().length());
                 editTextTipPercent.requestFocus();
@@ -146,7 +146,7 @@ public class PercentageActivity extends BaseActivity {
         editTextBillAndTipAmount.addTextChangedListener(textWatcherCommon);
 
         // Before any field takes focus, the watcher reads its input from the discount field.
-        activeExitText = editTextDiscount;
+        activeEditText = editTextDiscount;
 
 
         // updateInProgress is always false at this point, so the focus listeners are always
@@ -155,56 +155,56 @@ public class PercentageActivity extends BaseActivity {
             editTextPrice.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
                     activeTextBox = "Price";
-                    activeExitText = editTextPrice;
+                    activeEditText = editTextPrice;
                 }
             });
 
             editTextDiscountPercent.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
                     activeTextBox = "DiscPercent";
-                    activeExitText = editTextDiscountPercent;
+                    activeEditText = editTextDiscountPercent;
                 }
             });
 
             editTextDiscount.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
                     activeTextBox = "Disc";
-                    activeExitText = editTextDiscount;
+                    activeEditText = editTextDiscount;
                 }
             });
 
             editTextPriceAfterDiscount.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
                     activeTextBox = "PriceAfterDisc";
-                    activeExitText = editTextPriceAfterDiscount;
+                    activeEditText = editTextPriceAfterDiscount;
                 }
             });
 
             editTextBill.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
                     activeTextBox = "Bill";
-                    activeExitText = editTextBill;
+                    activeEditText = editTextBill;
                 }
             });
 
             editTextTipPercent.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
                     activeTextBox = "TipPercent";
-                    activeExitText = editTextTipPercent;
+                    activeEditText = editTextTipPercent;
                 }
             });
 
             editTextTip.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
                     activeTextBox = "Tip";
-                    activeExitText = editTextTip;
+                    activeEditText = editTextTip;
                 }
             });
 
             editTextBillAndTipAmount.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
                     activeTextBox = "BillAndTip";
-                    activeExitText = editTextBillAndTipAmount;
+                    activeEditText = editTextBillAndTipAmount;
                 }
             });
         }
@@ -231,7 +231,7 @@ public class PercentageActivity extends BaseActivity {
 
             double editTextValue = 0.0;
             // Check if the active text is empty or not a number. If so, set to 0.
-            String localOtherText = activeExitText.getText().toString();
+            String localOtherText = activeEditText.getText().toString();
             // Empty, "." and "-" are treated as 0 so the user can type a leading sign or decimal
             // point without the parse failing. Any other unparsable text also falls back to 0.
             if (!(localOtherText.isEmpty() || localOtherText.equals(".") || localOtherText.equals("-"))) {
@@ -262,8 +262,8 @@ public class PercentageActivity extends BaseActivity {
                             editTextDiscount.setText(Formatter.formatNumberToString(context, sharedPreferences, editTextValue * (baseValue / 100.0), "currency"));
                             editTextPriceAfterDiscount.setText(Formatter.formatNumberToString(context, sharedPreferences, editTextValue * (1.0 - (baseValue / 100.0)), "currency"));
                         }
-                        activeExitText = editTextPrice;
-                        activeExitText.requestFocus();
+                        activeEditText = editTextPrice;
+                        activeEditText.requestFocus();
                         updateInProgress = false;
                         break;
                     case "DiscPercent":
@@ -283,8 +283,8 @@ public class PercentageActivity extends BaseActivity {
                             editTextDiscount.setText(Formatter.formatNumberToString(context, sharedPreferences, baseValue * (editTextValue / 100.0), "currency"));
                             editTextPriceAfterDiscount.setText(Formatter.formatNumberToString(context, sharedPreferences, baseValue * (1.0 - (editTextValue / 100.0)), "currency"));
                         }
-                        activeExitText = editTextDiscountPercent;
-                        activeExitText.requestFocus();
+                        activeEditText = editTextDiscountPercent;
+                        activeEditText.requestFocus();
                         updateInProgress = false;
                         break;
                     case "PriceAfterDisc":
@@ -323,8 +323,8 @@ public class PercentageActivity extends BaseActivity {
                         // The focus request below can change activeTextBox through the focus
                         // listeners, so the branch restores it to this field.
                         activeTextBox = "PriceAfterDisc";
-                        activeExitText = editTextPriceAfterDiscount;
-                        activeExitText.requestFocus();
+                        activeEditText = editTextPriceAfterDiscount;
+                        activeEditText.requestFocus();
                         updateInProgress = false;
                         break;
                     case "Disc":
@@ -350,8 +350,8 @@ public class PercentageActivity extends BaseActivity {
                             }
                             editTextPriceAfterDiscount.setText(Formatter.formatNumberToString(context, sharedPreferences, baseValue - editTextValue, "currency"));
                         }
-                        activeExitText = editTextDiscount;
-                        activeExitText.requestFocus();
+                        activeEditText = editTextDiscount;
+                        activeEditText.requestFocus();
                         updateInProgress = false;
                         break;
                     case "Bill":
@@ -366,8 +366,8 @@ public class PercentageActivity extends BaseActivity {
                         }
                         editTextTip.setText(Formatter.formatNumberToString(context, sharedPreferences, billAmount * (tipPercent / 100.0), "currency"));
                         editTextBillAndTipAmount.setText(Formatter.formatNumberToString(context, sharedPreferences, billAmount * (1.0 + (tipPercent / 100.0)), "currency"));
-                        activeExitText = editTextBill;
-                        activeExitText.requestFocus();
+                        activeEditText = editTextBill;
+                        activeEditText.requestFocus();
                         updateInProgress = false;
                         break;
                     case "TipPercent":
@@ -390,8 +390,8 @@ public class PercentageActivity extends BaseActivity {
                             editTextTip.setSelection(editTextTip.getText().length());
                             editTextBillAndTipAmount.setText(Formatter.formatNumberToString(context, sharedPreferences, baseValue * (1.0 + (editTextValue / 100.0)), "currency"));
                         }
-                        activeExitText = editTextTipPercent;
-                        activeExitText.requestFocus();
+                        activeEditText = editTextTipPercent;
+                        activeEditText.requestFocus();
                         updateInProgress = false;
                         break;
                     case "Tip":
@@ -412,8 +412,8 @@ public class PercentageActivity extends BaseActivity {
                             }
                             editTextBillAndTipAmount.setText(Formatter.formatNumberToString(context, sharedPreferences, baseValue + editTextValue, "currency"));
                         }
-                        activeExitText = editTextTip;
-                        activeExitText.requestFocus();
+                        activeEditText = editTextTip;
+                        activeEditText.requestFocus();
                         updateInProgress = false;
                         break;
                     case "BillAndTip":
@@ -450,8 +450,8 @@ public class PercentageActivity extends BaseActivity {
                             }
                         }
                         activeTextBox = "BillAndTip";
-                        activeExitText = editTextBillAndTipAmount;
-                        activeExitText.requestFocus();
+                        activeEditText = editTextBillAndTipAmount;
+                        activeEditText.requestFocus();
                         updateInProgress = false;
                         break;
                     default:
