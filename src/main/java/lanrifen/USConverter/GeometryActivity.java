@@ -462,7 +462,7 @@ public class GeometryActivity extends BaseActivity {
      */
     public void onClickClearInput(View view) {
         int id = view.getId();
-        String sTB = activeTextBox;
+        String activeTextBoxSave = activeTextBox;
         activeTextBox = "";
         switch (id) {
             case R.id.buttonClearCircle:
@@ -498,7 +498,7 @@ public class GeometryActivity extends BaseActivity {
             default:
                 break;
         }
-        activeTextBox = sTB;
+        activeTextBox = activeTextBoxSave;
     }
 
     @Override

@@ -111,13 +111,13 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         textF.addTextChangedListener(textWatcherF);
         // Each focus listener only sets the tag when focus is gained. Losing focus leaves the last
         // tag in place until another box takes focus.
-        textC.setOnFocusChangeListener((arg0, arg1) -> {
-            if (arg1) {
+        textC.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
                 activeTextBox = "C";
             }
         });
-        textF.setOnFocusChangeListener((arg0, arg1) -> {
-            if (arg1) {
+        textF.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
                 activeTextBox = "F";
             }
         });
@@ -127,13 +127,13 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         textKm = findViewById(R.id.editTextRight);
         textMi.addTextChangedListener(textWatcherMi);
         textKm.addTextChangedListener(textWatcherKm);
-        textMi.setOnFocusChangeListener((arg0, arg1) -> {
-            if (arg1) {
+        textMi.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
                 activeTextBox = "MI";
             }
         });
-        textKm.setOnFocusChangeListener((arg0, arg1) -> {
-            if (arg1) {
+        textKm.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
                 activeTextBox = "KM";
             }
         });
@@ -146,18 +146,18 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         textFtMain.addTextChangedListener(textWatcherFtMain);
         textFtFraction.addTextChangedListener(textWatcherFtFraction);
         textMeter.addTextChangedListener(textWatcherM);
-        textFtMain.setOnFocusChangeListener((arg0, arg1) -> {
-            if (arg1) {
+        textFtMain.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
                 activeTextBox = "FT";
             }
         });
-        textFtFraction.setOnFocusChangeListener((arg0, arg1) -> {
-            if (arg1) {
+        textFtFraction.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
                 activeTextBox = "IN";
             }
         });
-        textMeter.setOnFocusChangeListener((arg0, arg1) -> {
-            if (arg1) {
+        textMeter.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
                 activeTextBox = "M";
             }
         });
@@ -167,13 +167,13 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         textKg = findViewById(R.id.editTextKg);
         textLb.addTextChangedListener(textWatcherLb);
         textKg.addTextChangedListener(textWatcherKg);
-        textLb.setOnFocusChangeListener((arg0, arg1) -> {
-            if (arg1) {
+        textLb.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
                 activeTextBox = "LB";
             }
         });
-        textKg.setOnFocusChangeListener((arg0, arg1) -> {
-            if (arg1) {
+        textKg.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
                 activeTextBox = "KG";
             }
         });
@@ -183,13 +183,13 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         textGm = findViewById(R.id.editTextGm);
         textOz.addTextChangedListener(textWatcherOz);
         textGm.addTextChangedListener(textWatcherGm);
-        textOz.setOnFocusChangeListener((arg0, arg1) -> {
-            if (arg1) {
+        textOz.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
                 activeTextBox = "OZ";
             }
         });
-        textGm.setOnFocusChangeListener((arg0, arg1) -> {
-            if (arg1) {
+        textGm.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
                 activeTextBox = "GM";
             }
         });
@@ -199,13 +199,13 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         textMl = findViewById(R.id.editTextMl);
         textFloz.addTextChangedListener(textWatcherFloz);
         textMl.addTextChangedListener(textWatcherMl);
-        textFloz.setOnFocusChangeListener((arg0, arg1) -> {
-            if (arg1) {
+        textFloz.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
                 activeTextBox = "FLOZ";
             }
         });
-        textMl.setOnFocusChangeListener((arg0, arg1) -> {
-            if (arg1) {
+        textMl.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
                 activeTextBox = "ML";
             }
         });
@@ -215,13 +215,13 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         textLit = findViewById(R.id.editTextLit);
         textGal.addTextChangedListener(textWatcherGal);
         textLit.addTextChangedListener(textWatcherLit);
-        textGal.setOnFocusChangeListener((arg0, arg1) -> {
-            if (arg1) {
+        textGal.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
                 activeTextBox = "GAL";
             }
         });
-        textLit.setOnFocusChangeListener((arg0, arg1) -> {
-            if (arg1) {
+        textLit.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
                 activeTextBox = "LIT";
             }
         });
@@ -231,13 +231,13 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         textL100Km = findViewById(R.id.editTextL100Km);
         textMpg2.addTextChangedListener(textWatcherMpg2);
         textL100Km.addTextChangedListener(textWatcherL100Km);
-        textMpg2.setOnFocusChangeListener((arg0, arg1) -> {
-            if (arg1) {
+        textMpg2.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
                 activeTextBox = "MPG2";
             }
         });
-        textL100Km.setOnFocusChangeListener((arg0, arg1) -> {
-            if (arg1) {
+        textL100Km.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
                 activeTextBox = "L100KM";
             }
         });
@@ -247,13 +247,13 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         textKml = findViewById(R.id.editTextKml);
         textMpg.addTextChangedListener(textWatcherMpg);
         textKml.addTextChangedListener(textWatcherKml);
-        textMpg.setOnFocusChangeListener((arg0, arg1) -> {
-            if (arg1) {
+        textMpg.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
                 activeTextBox = "MPG";
             }
         });
-        textKml.setOnFocusChangeListener((arg0, arg1) -> {
-            if (arg1) {
+        textKml.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
                 activeTextBox = "KML";
             }
         });
@@ -263,13 +263,13 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         textmgdl = findViewById(R.id.editTextmgdl);
         textmmol.addTextChangedListener(textWatchermmol);
         textmgdl.addTextChangedListener(textWatchermgdl);
-        textmmol.setOnFocusChangeListener((arg0, arg1) -> {
-            if (arg1) {
+        textmmol.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
                 activeTextBox = "MMOL";
             }
         });
-        textmgdl.setOnFocusChangeListener((arg0, arg1) -> {
-            if (arg1) {
+        textmgdl.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
                 activeTextBox = "MGDL";
             }
         });
@@ -984,9 +984,9 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         alertDialogBuilder.setTitle(getResources().getString(R.string.app_name));
         alertDialogBuilder.setMessage(rateApp);
         alertDialogBuilder.setPositiveButton(rate,
-                (arg0, arg1) -> showRating(false));
+                (dialog, which) -> showRating(false));
         alertDialogBuilder.setNegativeButton(close,
-                (arg0, arg1) -> {
+                (dialog, which) -> {
                 });
 
         AlertDialog alertDialog = alertDialogBuilder.create();

@@ -291,10 +291,10 @@ public class PercentageActivity extends BaseActivity {
                         updateInProgress = true;
                         // Verify that the base price and price after discount contain numbers
                         baseValue = 0.0;
-                        double editTextValue1 = 0.0;
+                        double priceAfterDiscount = 0.0;
                         try {
                             baseValue = Double.parseDouble(editTextPrice.getText().toString());
-                            editTextValue1 = Double.parseDouble(editTextPriceAfterDiscount.getText().toString());
+                            priceAfterDiscount = Double.parseDouble(editTextPriceAfterDiscount.getText().toString());
                         } catch (RuntimeException e) {
                             // Set the values to 0.0
                         }
@@ -302,11 +302,11 @@ public class PercentageActivity extends BaseActivity {
                         // For example, price 80 and final price 60 give a discount of 20 and 25
                         // percent. Otherwise the discount is shown as 0 and the percent goes back
                         // to INITIAL_DISCOUNT.
-                        if (editTextValue1 < baseValue) {
-                            editTextDiscount.setText(Formatter.formatNumberToString(context, sharedPreferences, baseValue - editTextValue1, "currency"));
+                        if (priceAfterDiscount < baseValue) {
+                            editTextDiscount.setText(Formatter.formatNumberToString(context, sharedPreferences, baseValue - priceAfterDiscount, "currency"));
                             // The percent text is formatted with the "currency" style, like the
                             // amounts.
-                            newPercentValue = ((baseValue - editTextValue1) / baseValue) * 100.0;
+                            newPercentValue = ((baseValue - priceAfterDiscount) / baseValue) * 100.0;
                             editTextDiscountPercent.setText(Formatter.formatNumberToString(context, sharedPreferences, newPercentValue, "currency"));
                             editTextDiscountPercent.setSelection(editTextDiscountPercent.getText().length());
                             if (!seekDiscountChanging) {
