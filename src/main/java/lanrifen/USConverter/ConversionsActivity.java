@@ -88,9 +88,8 @@ public class ConversionsActivity extends BaseActivity implements
         }
 
         TextView textConversionNotes;
-        textConversionNotes = (TextView) findViewById(R.id.conversion_notes);
+        textConversionNotes = findViewById(R.id.conversion_notes);
         textConversionNotes.setText("");
-        int int_unsel_units;
         int int_unsel_labels;
 
         // Each case reads "<type>_unit_sel" and "<type>_last_input". These key names must stay the
@@ -101,50 +100,44 @@ public class ConversionsActivity extends BaseActivity implements
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("weight_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("weight_last_input", "");
                 int_unsel_labels = R.string.weight;
-                int_unsel_units = R.array.weight_units_array;
+                unsel_units = R.array.weight_units_array;
                 unsel_labels = R.array.weight_units_label_array;
-                unsel_units = int_unsel_units;
                 break;
             case "volume":
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("volume_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("volume_last_input", "");
                 int_unsel_labels = R.string.volume;
-                int_unsel_units = R.array.volume_units_array;
+                unsel_units = R.array.volume_units_array;
                 unsel_labels = R.array.volume_units_label_array;
-                unsel_units = int_unsel_units;
                 break;
             case "pressure":
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("pressure_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("pressure_last_input", "");
                 int_unsel_labels = R.string.pressure;
-                int_unsel_units = R.array.pressure_units_array;
+                unsel_units = R.array.pressure_units_array;
                 unsel_labels = R.array.pressure_units_label_array;
-                unsel_units = int_unsel_units;
                 break;
             case "torque":
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("torque_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("torque_last_input", "");
                 int_unsel_labels = R.string.torque;
-                int_unsel_units = R.array.torque_units_array;
+                unsel_units = R.array.torque_units_array;
                 unsel_labels = R.array.torque_units_label_array;
-                unsel_units = int_unsel_units;
                 break;
             case "energy":
                 textConversionNotes.setText(getString(R.string.energy_note));
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("energy_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("energy_last_input", "");
                 int_unsel_labels = R.string.energy;
-                int_unsel_units = R.array.energy_units_array;
+                unsel_units = R.array.energy_units_array;
                 unsel_labels = R.array.energy_units_label_array;
-                unsel_units = int_unsel_units;
                 break;
             case "time":
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("time_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("time_last_input", "");
                 int_unsel_labels = R.string.time;
-                int_unsel_units = R.array.time_units_array;
+                unsel_units = R.array.time_units_array;
                 unsel_labels = R.array.time_units_label_array;
-                unsel_units = int_unsel_units;
                 break;
             // The unit set comes from the radio button state at creation time.
             // onRadioButtonClicked swaps it later. Only one "storage_unit_sel" key is used for
@@ -155,65 +148,58 @@ public class ConversionsActivity extends BaseActivity implements
                 RadioButton radioDefault = findViewById(R.id.radioButtonDefault);
                 radioDefaultCustomGroup.setVisibility(View.VISIBLE);
                 if (radioDefault.isChecked()) {
-                    int_unsel_units = R.array.storage_unit_array10;
+                    unsel_units = R.array.storage_unit_array10;
                     unsel_labels = R.array.storage_unit_label_array10;
                 } else {
-                    int_unsel_units = R.array.storage_unit_array2;
+                    unsel_units = R.array.storage_unit_array2;
                     unsel_labels = R.array.storage_unit_label_array2;
                 }
                 textConversionNotes.setText(getString(R.string.storage_note));
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("storage_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("storage_last_input", "");
-                unsel_units = int_unsel_units;
                 break;
             case "cooking":
                 textConversionNotes.setText(getString(R.string.cooking_note));
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("cooking_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("cooking_last_input", "");
                 int_unsel_labels = R.string.cooking;
-                int_unsel_units = R.array.cooking_units_array;
+                unsel_units = R.array.cooking_units_array;
                 unsel_labels = R.array.cooking_units_label_array;
-                unsel_units = int_unsel_units;
                 break;
             case "area":
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("area_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("area_last_input", "");
                 int_unsel_labels = R.string.area;
-                int_unsel_units = R.array.area_units_array;
+                unsel_units = R.array.area_units_array;
                 unsel_labels = R.array.area_units_label_array;
-                unsel_units = int_unsel_units;
                 break;
             case "speed":
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("speed_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("speed_last_input", "");
                 int_unsel_labels = R.string.speed;
-                int_unsel_units = R.array.speed_units_array;
+                unsel_units = R.array.speed_units_array;
                 unsel_labels = R.array.speed_units_label_array;
-                unsel_units = int_unsel_units;
                 break;
             case "liquids":
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("liquids_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("liquids_last_input", "");
                 int_unsel_labels = R.string.liquids;
-                int_unsel_units = R.array.liquid_units_array;
+                unsel_units = R.array.liquid_units_array;
                 unsel_labels = R.array.liquid_units_label_array;
-                unsel_units = int_unsel_units;
                 break;
             case "length":
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("length_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("length_last_input", "");
                 int_unsel_labels = R.string.length;
-                int_unsel_units = R.array.length_units_array;
+                unsel_units = R.array.length_units_array;
                 unsel_labels = R.array.length_units_label_array;
-                unsel_units = int_unsel_units;
                 break;
             case "distance":
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("distance_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("distance_last_input", "");
                 int_unsel_labels = R.string.distance;
-                int_unsel_units = R.array.distance_units_array;
+                unsel_units = R.array.distance_units_array;
                 unsel_labels = R.array.distance_units_label_array;
-                unsel_units = int_unsel_units;
                 break;
             // The fuel case only sets up the arrays here. Results for fuel are computed in
             // showResults by a separate branch and are not scaled by a factor.
@@ -221,26 +207,23 @@ public class ConversionsActivity extends BaseActivity implements
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("fuel_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("fuel_last_input", "");
                 int_unsel_labels = R.string.fuel;
-                int_unsel_units = R.array.fuel_unit_array;
+                unsel_units = R.array.fuel_unit_array;
                 unsel_labels = R.array.fuel_unit_label_array;
-                unsel_units = int_unsel_units;
                 break;
             case "light":
                 textConversionNotes.setText(getString(R.string.light_note));
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("light_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("light_last_input", "");
                 int_unsel_labels = R.string.light;
-                int_unsel_units = R.array.light_units_array;
+                unsel_units = R.array.light_units_array;
                 unsel_labels = R.array.light_units_label_array;
-                unsel_units = int_unsel_units;
                 break;
             case "flow":
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("flow_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("flow_last_input", "");
                 int_unsel_labels = R.string.flow;
-                int_unsel_units = R.array.flow_unit_array;
+                unsel_units = R.array.flow_unit_array;
                 unsel_labels = R.array.flow_unit_label_array;
-                unsel_units = int_unsel_units;
                 break;
             case "temperature":
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("temperature_unit_sel", 0);
@@ -254,9 +237,8 @@ public class ConversionsActivity extends BaseActivity implements
                     Log.e("USConverter", "Exception: No Table Layout Found !", e);
                 }
                 int_unsel_labels = R.string.temperature;
-                int_unsel_units = R.array.temp_units_array;
+                unsel_units = R.array.temp_units_array;
                 unsel_labels = R.array.temp_units_label_array;
-                unsel_units = int_unsel_units;
                 break;
             // Any other type leaves the distance arrays in place and uses the app name as the
             // title.
@@ -373,7 +355,7 @@ public class ConversionsActivity extends BaseActivity implements
         RadioButton customUnitStorage_Radio = findViewById(R.id.radioButtonNonDefault);
 
         // Check which radio button was clicked
-        int int_unsel_units = R.array.storage_unit_array10;
+        int unsel_units = R.array.storage_unit_array10;
         int unsel_labels = R.array.storage_unit_label_array10;
         switch (view.getId()) {
             case R.id.radioButtonDefault:
@@ -383,11 +365,11 @@ public class ConversionsActivity extends BaseActivity implements
             case R.id.radioButtonNonDefault:
                 if (checked)
                     defaultUnitStorage_Radio.setChecked(false);
-                int_unsel_units = R.array.storage_unit_array2;
+                unsel_units = R.array.storage_unit_array2;
                 unsel_labels = R.array.storage_unit_label_array2;
                 break;
         }
-        loadValues(R.string.storage, int_unsel_units, unsel_labels);
+        loadValues(R.string.storage, unsel_units, unsel_labels);
         customAdapter.notifyDataSetChanged();
     }
 

@@ -37,8 +37,7 @@ abstract class Formatter {
             nSignificantDigitsAsc.append("#");
         }
 
-        StringBuilder exp = new StringBuilder("0." + nSignificantDigitsAsc + "E0");
-        return new DecimalFormat(exp.toString(), DecimalFormatSymbols.getInstance(Locale.US));
+        return new DecimalFormat("0." + nSignificantDigitsAsc + "E0", DecimalFormatSymbols.getInstance(Locale.US));
     }
 
     public static NumberFormat getNumberFormat(Context context, SharedPreferences prefs, String prefsFrom) {

@@ -375,7 +375,6 @@ public class GeometryActivity extends BaseActivity {
                             // ignore
                         }
                     }
-                    Double sine = Math.sin(Math.toRadians(number));
                     editTextTriArea2.setText(Formatter.formatNumberToString(context, sharedPreferences, 0.5 * xtriBase2 * xTriSide2 * Math.sin(Math.toRadians(number)), ""));
                     activeTextBox = "Tri_Angle2";
                     break;
@@ -401,7 +400,7 @@ public class GeometryActivity extends BaseActivity {
                     RectWidth = 0.0;
                     if (!(entryWidth.isEmpty()) && !(entryWidth.equals(".")) && !(entryWidth.equals("-"))) {
                         try {
-                            RectWidth = (Double) Double.parseDouble(entryWidth);
+                            RectWidth = Double.parseDouble(entryWidth);
                         } catch (RuntimeException ex) {
                             // ignore
                         }

@@ -141,8 +141,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         // Length
         textFtMain = findViewById(R.id.editTextFtMain);
         textFtFraction = findViewById(R.id.editTextFtFraction);
-        // The cast is redundant with the generic findViewById but does no harm.
-        textMeter = (EditText) findViewById(R.id.editTextM);
+        textMeter = findViewById(R.id.editTextM);
         textFtMain.addTextChangedListener(textWatcherFtMain);
         textFtFraction.addTextChangedListener(textWatcherFtFraction);
         textMeter.addTextChangedListener(textWatcherM);
