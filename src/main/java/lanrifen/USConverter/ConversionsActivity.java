@@ -90,7 +90,7 @@ public class ConversionsActivity extends BaseActivity implements
         TextView textConversionNotes;
         textConversionNotes = findViewById(R.id.conversion_notes);
         textConversionNotes.setText("");
-        int int_unsel_labels;
+        int unsel_title;
 
         // Each case reads "<type>_unit_sel" and "<type>_last_input". These key names must stay the
         // same as the keys written in getConversionValues and showResults, or the saved state will
@@ -99,28 +99,28 @@ public class ConversionsActivity extends BaseActivity implements
             case "weight":
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("weight_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("weight_last_input", "");
-                int_unsel_labels = R.string.weight;
+                unsel_title = R.string.weight;
                 unsel_units = R.array.weight_units_array;
                 unsel_labels = R.array.weight_units_label_array;
                 break;
             case "volume":
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("volume_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("volume_last_input", "");
-                int_unsel_labels = R.string.volume;
+                unsel_title = R.string.volume;
                 unsel_units = R.array.volume_units_array;
                 unsel_labels = R.array.volume_units_label_array;
                 break;
             case "pressure":
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("pressure_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("pressure_last_input", "");
-                int_unsel_labels = R.string.pressure;
+                unsel_title = R.string.pressure;
                 unsel_units = R.array.pressure_units_array;
                 unsel_labels = R.array.pressure_units_label_array;
                 break;
             case "torque":
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("torque_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("torque_last_input", "");
-                int_unsel_labels = R.string.torque;
+                unsel_title = R.string.torque;
                 unsel_units = R.array.torque_units_array;
                 unsel_labels = R.array.torque_units_label_array;
                 break;
@@ -128,14 +128,14 @@ public class ConversionsActivity extends BaseActivity implements
                 textConversionNotes.setText(getString(R.string.energy_note));
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("energy_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("energy_last_input", "");
-                int_unsel_labels = R.string.energy;
+                unsel_title = R.string.energy;
                 unsel_units = R.array.energy_units_array;
                 unsel_labels = R.array.energy_units_label_array;
                 break;
             case "time":
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("time_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("time_last_input", "");
-                int_unsel_labels = R.string.time;
+                unsel_title = R.string.time;
                 unsel_units = R.array.time_units_array;
                 unsel_labels = R.array.time_units_label_array;
                 break;
@@ -143,7 +143,7 @@ public class ConversionsActivity extends BaseActivity implements
             // onRadioButtonClicked swaps it later. Only one "storage_unit_sel" key is used for
             // both sets, so a saved position may point to a different unit after the set changes.
             case "storage":
-                int_unsel_labels = R.string.storage;
+                unsel_title = R.string.storage;
                 RadioGroup radioDefaultCustomGroup = findViewById(R.id.radioGroupDefaultOrCustom);
                 RadioButton radioDefault = findViewById(R.id.radioButtonDefault);
                 radioDefaultCustomGroup.setVisibility(View.VISIBLE);
@@ -162,42 +162,42 @@ public class ConversionsActivity extends BaseActivity implements
                 textConversionNotes.setText(getString(R.string.cooking_note));
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("cooking_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("cooking_last_input", "");
-                int_unsel_labels = R.string.cooking;
+                unsel_title = R.string.cooking;
                 unsel_units = R.array.cooking_units_array;
                 unsel_labels = R.array.cooking_units_label_array;
                 break;
             case "area":
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("area_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("area_last_input", "");
-                int_unsel_labels = R.string.area;
+                unsel_title = R.string.area;
                 unsel_units = R.array.area_units_array;
                 unsel_labels = R.array.area_units_label_array;
                 break;
             case "speed":
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("speed_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("speed_last_input", "");
-                int_unsel_labels = R.string.speed;
+                unsel_title = R.string.speed;
                 unsel_units = R.array.speed_units_array;
                 unsel_labels = R.array.speed_units_label_array;
                 break;
             case "liquids":
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("liquids_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("liquids_last_input", "");
-                int_unsel_labels = R.string.liquids;
+                unsel_title = R.string.liquids;
                 unsel_units = R.array.liquid_units_array;
                 unsel_labels = R.array.liquid_units_label_array;
                 break;
             case "length":
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("length_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("length_last_input", "");
-                int_unsel_labels = R.string.length;
+                unsel_title = R.string.length;
                 unsel_units = R.array.length_units_array;
                 unsel_labels = R.array.length_units_label_array;
                 break;
             case "distance":
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("distance_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("distance_last_input", "");
-                int_unsel_labels = R.string.distance;
+                unsel_title = R.string.distance;
                 unsel_units = R.array.distance_units_array;
                 unsel_labels = R.array.distance_units_label_array;
                 break;
@@ -206,7 +206,7 @@ public class ConversionsActivity extends BaseActivity implements
             case "fuel":
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("fuel_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("fuel_last_input", "");
-                int_unsel_labels = R.string.fuel;
+                unsel_title = R.string.fuel;
                 unsel_units = R.array.fuel_unit_array;
                 unsel_labels = R.array.fuel_unit_label_array;
                 break;
@@ -214,14 +214,14 @@ public class ConversionsActivity extends BaseActivity implements
                 textConversionNotes.setText(getString(R.string.light_note));
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("light_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("light_last_input", "");
-                int_unsel_labels = R.string.light;
+                unsel_title = R.string.light;
                 unsel_units = R.array.light_units_array;
                 unsel_labels = R.array.light_units_label_array;
                 break;
             case "flow":
                 selected_unit_position = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("flow_unit_sel", 0);
                 lastInputValue = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("flow_last_input", "");
-                int_unsel_labels = R.string.flow;
+                unsel_title = R.string.flow;
                 unsel_units = R.array.flow_unit_array;
                 unsel_labels = R.array.flow_unit_label_array;
                 break;
@@ -236,19 +236,19 @@ public class ConversionsActivity extends BaseActivity implements
                 } catch (Exception e) {
                     Log.e("USConverter", "Exception: No Table Layout Found !", e);
                 }
-                int_unsel_labels = R.string.temperature;
+                unsel_title = R.string.temperature;
                 unsel_units = R.array.temp_units_array;
                 unsel_labels = R.array.temp_units_label_array;
                 break;
             // Any other type leaves the distance arrays in place and uses the app name as the
             // title.
             default:
-                int_unsel_labels = R.string.app_name;
+                unsel_title = R.string.app_name;
                 break;
         }
 
         // This call must run before the restore below, because it sets inputEditText.
-        loadValues(int_unsel_labels, unsel_units, unsel_labels);
+        loadValues(unsel_title, unsel_units, unsel_labels);
 
         // Update previous input value
         try {
@@ -293,7 +293,7 @@ public class ConversionsActivity extends BaseActivity implements
      * Binds the title, the unit spinner and the result list to the given resources. It is called
      * again when the storage radio changes. Each call adds another text listener to the input box.
      */
-    private void loadValues(int units_value, int units_array, int units_labels_array) {
+    private void loadValues(int units_title, int units_array, int units_labels_array) {
         ActionBar actionBar = getSupportActionBar();
         ListView ListViewResults = findViewById(R.id.listViewResults);
 
@@ -307,7 +307,7 @@ public class ConversionsActivity extends BaseActivity implements
         }
         inputEditText.addTextChangedListener(InputTextWatcher);
 
-        Objects.requireNonNull(actionBar).setTitle(getString(units_value));
+        Objects.requireNonNull(actionBar).setTitle(getString(units_title));
 
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
                 units_array, R.layout.spinner_item);
